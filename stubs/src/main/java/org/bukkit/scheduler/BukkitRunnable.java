@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's BukkitRunnable, a tick being 50 ms.
+package org.bukkit.scheduler;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable extends TimerTask {
+
+	private static final Timer TIMER = new Timer(true);
+
+	public BukkitRunnable runTaskTimer(JavaPlugin plugin, long delay, long period) {
+		TIMER.scheduleAtFixedRate(this, delay * 50, period * 50);
+		return this;
+	}
+}
