@@ -104,7 +104,7 @@ public class Main extends JavaPlugin {
 
 
 
-					String arg = args[1].toString();
+					String arg = args[1];
 
 
 
