@@ -1,6 +1,5 @@
 package pack;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -115,9 +114,7 @@ public class Main extends JavaPlugin {
 						if(arg.equals(key)) {
 
 							verifica = 1;
-							List<String>ls = new ArrayList<>();
-
-							ls = (List<String>) getConfig().getList("Liste." + key);
+							List<String>ls = (List<String>) getConfig().getList("Liste." + key);
 
 							if(ls.size() != 0) {
 
