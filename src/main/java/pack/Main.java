@@ -122,8 +122,7 @@ public class Main extends JavaPlugin {
 								String  comando = ls.get(new Random().nextInt(ls.size()));
 
 								if(comando.contains("{player}")) {
-									String comando2 = comando.replace("{player}", player.getName());
-									player.performCommand(comando2);
+									player.performCommand(comando.replace("{player}", player.getName()));
 
 								}else {
 									player.performCommand(comando);
